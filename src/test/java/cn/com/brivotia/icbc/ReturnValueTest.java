@@ -109,15 +109,16 @@ public class ReturnValueTest {
 	public void certificate() throws Exception {
 		byte[] cert = resource("cert.der");
 		byte[] key = resource("key.der");
+		byte[] pieces = pieces(cert);
 		assertEquals("CN\nBrivotia\nTest User\n", ReturnValue.getCertID(cert));
-		assertEquals("CN\nBrivotia\nTest User\n", ReturnValue.getCertID(pieces(cert)));
+		assertEquals("CN\nBrivotia\nTest User\n", ReturnValue.getCertID(pieces));
 		assertNull(ReturnValue.getCertID(Arrays.copyOf(cert, 100)));
 
 		byte[] pub = CertificateFactory.getInstance("X.509")
 				.generateCertificate(new ByteArrayInputStream(cert)).getPublicKey().getEncoded();
-		assertArrayEquals(pub, ReturnValue.getPublicKey(pieces(cert)));
+		assertArrayEquals(pub, ReturnValue.getPublicKey(pieces));
 
-		byte[] enc = ReturnValue.publicEncryptCert(DATA, pieces(cert));
+		byte[] enc = ReturnValue.publicEncryptCert(DATA, pieces);
 		assertArrayEquals(DATA, ReturnValue.privateDecrypt(enc, key));
 		byte[] signed = ReturnValue.privateEncrypt(DATA, key);
 		assertArrayEquals(DATA, ReturnValue.publicDecryptCert(signed, cert));
