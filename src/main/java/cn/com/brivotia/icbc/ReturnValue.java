@@ -310,7 +310,8 @@ public class ReturnValue {
 		byte[] signedResult = null;
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-1", "INFOSEC");
-			byte[] hash = md.digest(src);
+			md.update(src, 0, srcLen);
+			byte[] hash = md.digest();
 			signedResult = privateEncryptPwd(hash, privateKey, keyPass);
 		} catch (Exception x) {
 			x.printStackTrace();
@@ -325,7 +326,8 @@ public class ReturnValue {
 		boolean rv = false;
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-1", "INFOSEC");
-			byte[] hash = md.digest(src);
+			md.update(src, 0, srcLen);
+			byte[] hash = md.digest();
 			byte[] restoredHash = publicDecryptCert(sign, cert);
 			if (Arrays.equals(restoredHash, hash))
 				return 0;
@@ -441,7 +443,8 @@ public class ReturnValue {
 			Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding",
 					"INFOSEC");
 
-			int blockSize = 128;
+			rsaCipher.init(Cipher.DECRYPT_MODE, pkey);
+			int blockSize = rsaCipher.getBlockSize();
 			int inLen = src.length;
 			byte[] result = new byte[((inLen + blockSize - 1) / blockSize)
 					* (blockSize - 11)];
@@ -612,7 +615,8 @@ public class ReturnValue {
 			Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding",
 					"INFOSEC");
 
-			int blockSize = 128;
+			rsaCipher.init(Cipher.DECRYPT_MODE, pubKey);
+			int blockSize = rsaCipher.getBlockSize();
 			int inLen = src.length;
 			byte[] result = new byte[((inLen + blockSize - 1) / blockSize)
 					* (blockSize - 11)];

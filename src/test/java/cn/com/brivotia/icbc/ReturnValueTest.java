@@ -103,6 +103,13 @@ public class ReturnValueTest {
 				kf.generatePrivate(new PKCS8EncodedKeySpec(pair[0]))));
 		assertArrayEquals(first, jdkFirstBlock(signed,
 				kf.generatePublic(new X509EncodedKeySpec(pair[1]))));
+
+		// 2048位密钥: 解密按256字节分块
+		pair = ReturnValue.genRSAKey(2048, "seed".getBytes());
+		enc = ReturnValue.publicEncrypt(DATA, pair[1]);
+		assertArrayEquals(DATA, ReturnValue.privateDecrypt(enc, pair[0]));
+		signed = ReturnValue.privateEncrypt(DATA, pair[0]);
+		assertArrayEquals(DATA, ReturnValue.publicDecrypt(signed, pair[1]));
 	}
 
 	@Test
