@@ -104,7 +104,7 @@ public class ReturnValue {
 		return result;
 	}
 
-	public static byte[] desDecrypt(byte[] src, byte[] Key)
+	public static byte[] desDecrypt(byte[] src, byte[] key)
 			throws NoSuchAlgorithmException, NoSuchProviderException,
 			IOException, InvalidKeySpecException {
 		byte[] result = null;
@@ -118,13 +118,13 @@ public class ReturnValue {
 			// 生成Key
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESEDE",
 					"INFOSEC");
-			DESedeKeySpec keySpec = new DESedeKeySpec(Key);
-			SecretKey key = keyFactory.generateSecret(keySpec);
+			DESedeKeySpec keySpec = new DESedeKeySpec(key);
+			SecretKey sKey = keyFactory.generateSecret(keySpec);
 
 			// 解密运算
 			Cipher cipher = Cipher.getInstance("DESEDE", "INFOSEC");
 
-			cipher.init(Cipher.DECRYPT_MODE, key, spec);
+			cipher.init(Cipher.DECRYPT_MODE, sKey, spec);
 
 			result = cipher.doFinal(src);
 			if (result.length > src.length) {
