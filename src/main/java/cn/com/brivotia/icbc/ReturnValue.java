@@ -323,7 +323,6 @@ public class ReturnValue {
 	public static int verifySign(byte[] src, int srcLen, byte[] cert,
 			byte[] sign) throws InvalidKeyException, NoSuchAlgorithmException,
 			SignatureException {
-		boolean rv = false;
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-1", "INFOSEC");
 			md.update(src, 0, srcLen);
@@ -335,7 +334,6 @@ public class ReturnValue {
 				return 1;
 		} catch (Exception x) {
 			x.printStackTrace();
-			rv = false;
 			return 1;
 		}
 	}
