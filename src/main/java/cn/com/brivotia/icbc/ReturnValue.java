@@ -130,8 +130,7 @@ public class ReturnValue {
 			if (result.length > src.length) {
 				byte[] newResult = new byte[src.length];
 				System.arraycopy(result, 0, newResult, 0, src.length);
-				result = new byte[newResult.length];
-				System.arraycopy(newResult, 0, result, 0, newResult.length);
+				result = newResult;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
